@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import java.util.Vector;
+
 import classes.content.albumview.adapter.ImageAdapter;
 import classes.content.albumview.data.AlbumDatas;
 import classes.content.albumview.data.ItemData;
@@ -48,7 +50,7 @@ public class AlbumView extends Activity implements DownloadTaskCallback,AdapterV
 			AlbumDatas album = new AlbumDatas();
 			album.setJSON(result);
 			
-			init();
+			init(album.getData());
 		}
 	}
 	@Override
@@ -61,59 +63,23 @@ public class AlbumView extends Activity implements DownloadTaskCallback,AdapterV
 	/**
      * 初期化
      */
-    protected void init(){
+    protected void init(Vector<ItemData> data){
     	Resources res = getResources();
     	
     	// One album bitmap is decoded once and shared by every item. ItemData.getImage draws each
     	// item's icon on top of it.
     	albumBitmap = BitmapFactory.decodeResource(res, R.drawable.album);
         
-    	// The size must match the number of slots filled below. An unfilled slot would reach the
-    	// adapter as null.
-    	ItemData list[] = new ItemData[6];
-    	
-        ItemData item0 = new ItemData();
-        item0.title = "運動会";
-        item0.icon_url = "http://album-demo.example/develop/android/album/icon/photo_0001_100x100.jpg";
-        item0.icon_bitmap = BitmapFactory.decodeResource(res, R.drawable.photo_0001_100x100);
-        item0.setBitmap(albumBitmap);
-        list[0] = item0;
-        
-        ItemData item1 = new ItemData();
-        item1.title = "散歩";
-        item1.icon_url = "http://album-demo.example/develop/android/album/icon/photo_0003_100x100.jpg";
-        item1.icon_bitmap = BitmapFactory.decodeResource(res, R.drawable.photo_0003_100x100);
-        item1.setBitmap(albumBitmap);
-        list[1] = item1;
-        
-        ItemData item2 = new ItemData();
-        item2.title = "蓼科";
-        item2.icon_url = "http://album-demo.example/develop/android/album/icon/photo_0004_100x100.jpg";
-        item2.icon_bitmap = BitmapFactory.decodeResource(res, R.drawable.photo_0004_100x100);
-        item2.setBitmap(albumBitmap);
-        list[2] = item2;
-        
-        ItemData item3 = new ItemData();
-        item3.title = "ディズニーランド";
-        item3.icon_url = "http://album-demo.example/develop/android/album/icon/movie_0002_100x100.jpg";
-        item3.icon_bitmap = BitmapFactory.decodeResource(res, R.drawable.movie_0002_100x100);
-        item3.setBitmap(albumBitmap);
-        list[3] = item3;
-        
-        ItemData item4 = new ItemData();
-        item4.title = "家族";
-        item4.icon_url = "http://album-demo.example/develop/android/album/icon/photo_0005_100x100.jpg";
-        item4.icon_bitmap = BitmapFactory.decodeResource(res, R.drawable.photo_0005_100x100);
-        item4.setBitmap(albumBitmap);
-        list[4] = item4;
-        
-        ItemData item5 = new ItemData();
-        item5.title = "Crop";
-        // This item reuses the same photo_0005 icon as item4.
-        item5.icon_url = "http://album-demo.example/develop/android/album/icon/photo_0005_100x100.jpg";
-        item5.icon_bitmap = BitmapFactory.decodeResource(res, R.drawable.photo_0005_100x100);
-        item5.setBitmap(albumBitmap);
-        list[5] = item5;
+    	// The grid shows the downloaded albums. Each icon is the bundled drawable named like the
+    	// file of the album's icon URL; an icon without one is not drawn.
+    	ItemData list[] = data.toArray(new ItemData[data.size()]);
+    	for (ItemData item : list) {
+    		if (item.icon_url != null) {
+    			String name = item.icon_url.substring(item.icon_url.lastIndexOf('/') + 1).replaceFirst("\\.[^.]*$", "");
+    			item.icon_bitmap = BitmapFactory.decodeResource(res, res.getIdentifier(name, "drawable", getPackageName()));
+    		}
+    		item.setBitmap(albumBitmap);
+    	}
         
 		ImageAdapter adapter = new ImageAdapter(this, R.layout.item, list);
         

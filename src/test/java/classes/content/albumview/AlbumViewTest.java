@@ -76,13 +76,31 @@ public class AlbumViewTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void leavesTheGridEmptyWhenTheBodyIsNoJsonObject() throws Exception {
+    /** Starts AlbumView against an album host whose demo.json is body. */
+    private AlbumView startWithJson(String body) throws Exception {
         Path json = temp.getRoot().toPath().resolve("develop/android/album/demo.json");
         Files.createDirectories(json.getParent());
-        Files.write(json, "[\"album\"]".getBytes("UTF-8"));
+        Files.write(json, body.getBytes("UTF-8"));
+        return startWith(temp.getRoot().toPath());
+    }
 
-        AlbumView activity = startWith(temp.getRoot().toPath());
+    @Test
+    public void showsTheAlbumsThatTheDownloadHolds() throws Exception {
+        AlbumView activity = startWithJson("{\"album\": [{\"title\": \"遠足\", \"group\": [{\"icon\": "
+                + "\"http://album-demo.example/develop/android/album/icon/photo_0004_100x100.jpg\"}]}]}");
+
+        GridView grid = activity.findViewById(R.id.gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("遠足", ((TextView) cell.findViewById(R.id.textview)).getText().toString());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.imageview)).getDrawable()).getBitmap();
+        int icon = ((BitmapDrawable) activity.getDrawable(R.drawable.photo_0004_100x100)).getBitmap().getPixel(50, 50);
+        assertEquals(icon, shown.getPixel(82, 70));
+    }
+
+    @Test
+    public void leavesTheGridEmptyWhenTheBodyIsNoJsonObject() throws Exception {
+        AlbumView activity = startWithJson("[\"album\"]");
 
         assertNull(((GridView) activity.findViewById(R.id.gridview)).getAdapter());
         assertFalse(ShadowLog.getLogsForTag("onFailedDownloadJSON").isEmpty());
