@@ -71,7 +71,7 @@ public class AlbumView extends Activity implements DownloadTaskCallback,AdapterV
     	albumBitmap = BitmapFactory.decodeResource(res, R.drawable.album);
         
     	// The grid shows the downloaded albums. Each icon is the bundled drawable named like the
-    	// file of the album's icon URL; an icon without one is not drawn.
+    	// file of the album's icon URL; without one, getImage gives null and the cell shows no image.
     	ItemData list[] = data.toArray(new ItemData[data.size()]);
     	for (ItemData item : list) {
     		if (item.icon_url != null) {
