@@ -39,7 +39,6 @@ public class ItemData {
 			if (bitmap == null) {
 				//インスタンス化
 				if (base_bitmap == null) {
-					bitmap = icon_bitmap;
 					bitmap = createIconBitmap(icon_bitmap);
 				}
 				else {
