@@ -75,10 +75,8 @@ public class ItemListView extends Activity implements AdapterView.OnItemClickLis
     
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View target, int position,long id) {
-		// This cast holds because this listener is set only on the grid view in onCreate.
-		GridView gridView = (GridView)adapter;
 		// This expects the adapter's items to be ItemData. A null item skips the click.
-		ItemData selectItem = (ItemData)gridView.getItemAtPosition(position);
+		ItemData selectItem = (ItemData)adapter.getItemAtPosition(position);
 		
 		if (selectItem != null) {
 			// The intent is cleared first so that any other category starts nothing, rather than
